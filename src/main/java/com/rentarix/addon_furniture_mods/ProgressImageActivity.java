@@ -30,7 +30,7 @@ import java.util.Random;
 
 /**
  * Shows an item's image and runs two timed fake progress passes. The user then continues to
- * ItemDetailActivity with the same three extras.
+ * ImageDetailActivity with the same three extras.
  */
 public class ProgressImageActivity extends AppCompatActivity {
     /**
@@ -265,7 +265,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setText("");
-                Intent intent = new Intent(ProgressImageActivity.this, ItemDetailActivity.class);
+                Intent intent = new Intent(ProgressImageActivity.this, ImageDetailActivity.class);
                 intent.putExtra("X3bdpubx", levelNumber);
                 intent.putExtra("zemfxeczjk", itemTitle);
                 intent.putExtra("zemfxeczjknum", typeNumber);
