@@ -149,6 +149,7 @@ public class RateMeDialog extends DialogFragment {
         root.addView(header);
         root.addView(body);
         dialog.setContentView(root);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 }
