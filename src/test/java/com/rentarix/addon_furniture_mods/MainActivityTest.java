@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     @Before
     public void forgetAdCalls() {
-        StartAppAd.splashShown = null;
+        StartAppAd.splashShown = false;
         StartAppSDK.consent = null;
     }
 
@@ -75,7 +75,7 @@ public class MainActivityTest {
     /** Launches MainActivity and waits until the server's answer has been handled. */
     private MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> StartAppAd.splashShown != null || ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> StartAppAd.splashShown || ShadowDialog.getLatestDialog() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return activity;
     }
@@ -163,15 +163,15 @@ public class MainActivityTest {
     public void euCountryIsAskedForConsentOnceThenSplashIsShown() throws Exception {
         serve();
         MainActivity first = start();
-        assertNull(StartAppAd.splashShown);
+        assertFalse(StartAppAd.splashShown);
         consentDialogShown().findViewById(R.id.azonhghw3v5gt5wh).performClick();
-        assertNotNull(StartAppAd.splashShown);
+        assertTrue(StartAppAd.splashShown);
         assertTrue(consentStored(first));
 
-        StartAppAd.splashShown = null;
+        StartAppAd.splashShown = false;
         ShadowDialog.reset();
         start();
-        assertNotNull(StartAppAd.splashShown);
+        assertTrue(StartAppAd.splashShown);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -180,7 +180,7 @@ public class MainActivityTest {
         serve("0", "1:US");
         start();
         consentDialogShown();
-        assertNull(StartAppAd.splashShown);
+        assertFalse(StartAppAd.splashShown);
     }
 
     @Test

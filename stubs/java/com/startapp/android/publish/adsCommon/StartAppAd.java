@@ -9,22 +9,18 @@ import android.os.Bundle;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 
 public class StartAppAd {
-    public static boolean splashEnabled = true;
-    public static SplashConfig splashShown;
-    public static AutoInterstitialPreferences autoInterstitialPreferences;
+    public static boolean splashShown;
     public static boolean autoInterstitialEnabled;
     public static int backPresses;
 
     public static void disableSplash() {
-        splashEnabled = false;
     }
 
     public static void showSplash(Activity activity, Bundle savedInstanceState, SplashConfig config) {
-        splashShown = config;
+        splashShown = true;
     }
 
     public static void setAutoInterstitialPreferences(AutoInterstitialPreferences preferences) {
-        autoInterstitialPreferences = preferences;
     }
 
     public static void enableAutoInterstitial() {

@@ -5,17 +5,13 @@ package com.startapp.android.publish.adsCommon;
 import android.content.Context;
 
 public class StartAppSDK {
-    public static String appId;
-    public static String consentType;
     public static long consentTime;
     public static Boolean consent;
 
     public static void init(Context context, String appId, boolean returnAds) {
-        StartAppSDK.appId = appId;
     }
 
     public static void setUserConsent(Context context, String type, long time, boolean consent) {
-        consentType = type;
         consentTime = time;
         StartAppSDK.consent = consent;
     }
