@@ -39,9 +39,9 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
 
     /**
      * The worker thread increments this, while handler posts read it and reset it on the UI
-     * thread. It counts 0 to 100 in each phase.
+     * thread. It counts 0 to 100 in each phase; the worker resets it itself before phase two.
      */
-    private int progress = 0;
+    private volatile int progress = 0;
     private ProgressBar progressBar;
     private TextView titleText;
     private TextView progressText;
@@ -52,6 +52,8 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
      * may be touched.
      */
     private Handler handler = new Handler();
+    /** The worker of the current run; stopped when the screen is destroyed. */
+    private Thread thread;
 
     String itemName;
     String imageType;
@@ -118,6 +120,7 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 // s after this pause, around 18 s on average.
                 SystemClock.sleep(703);
                 while (progress < 100) {
+                    if (Thread.currentThread().isInterrupted()) return;
                     progress++;
                     Random random1 = new Random();
                     SystemClock.sleep(7);
@@ -143,9 +146,10 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
 
                     }
                 });
-                // The second loop needs progress back at 0. That reset is posted to the UI thread
-                // above, and this pause comes before the loop reads progress.
+                // The second loop needs progress back at 0, so the worker resets it itself after
+                // this pause rather than relying on the reset posted to the UI thread above.
                 SystemClock.sleep(1682);
+                progress = 0;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -154,6 +158,7 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 });
 
                 while (progress < 100) {
+                    if (Thread.currentThread().isInterrupted()) return;
                     progress++;
                     Random random1 = new Random();
                     // Steps take 4 ms plus 1 to 176 ms, so phase two lasts about 0.5 s to 18 s.
@@ -194,7 +199,7 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 startButton.setEnabled(false);
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                Thread thread = new Thread(task);
+                thread = new Thread(task);
                 thread.start();
 
             }
@@ -241,6 +246,12 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
             rateMeDialog.show(getFragmentManager(), "custom-dialog");
             sp.edit().putBoolean(SHARED_MYPREFS_RATINGTOUSSHOWED, true).commit();}
         StartAppAd.enableAutoInterstitial();
+    }
+    @Override
+    protected void onDestroy() {
+        // A run still going stops at its next step, so it no longer holds this screen.
+        if (thread != null) thread.interrupt();
+        super.onDestroy();
     }
     private static final String SHARED_MYPREFS_RATINGTOUSSHOWED = "ratingtous_d_showed";
     public static final String MYPREFS_RATINGTOUS = "ratingtous_pref";

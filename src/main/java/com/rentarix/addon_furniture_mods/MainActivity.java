@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     private static final String SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN = "gidipir_dlgwasshown";
 
     String dialogTitle, consentFlag, updateMessage, storeUrl, extraInfo;
-    Handler handler;
+    volatile Handler handler;
 
     final Runnable updateDialog = new Runnable() {
         @Override
@@ -330,8 +330,8 @@ public class MainActivity extends AppCompatActivity {
                 dialogTitle = data.getString("ljyjyns5");
                 consentFlag = data.getString("ihzu5myfrrb");
                 // Only the first character matters. '1' means the consent dialog may be shown if
-                // it was never answered before.
-                boolean consentForEU = consentFlag.charAt(0) == '1';
+                // it was never answered before; an empty flag means no.
+                boolean consentForEU = consentFlag.startsWith("1");
                 updateMessage = data.getString("Pkrtwilhd");
                 storeUrl = data.getString("ggmfiwbalnx9z1");
                 extraInfo = data.getString("m0uep77uc8bqljtgp");

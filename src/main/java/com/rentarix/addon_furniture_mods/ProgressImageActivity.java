@@ -35,9 +35,9 @@ import java.util.Random;
 public class ProgressImageActivity extends AppCompatActivity {
     /**
      * The worker thread started by the start button writes this, and UI-thread posts reset it.
-     * Each pass counts from 0 up to 100.
+     * Each pass counts from 0 up to 100; the worker resets it itself before the second pass.
      */
-    private int progress = 0;
+    private volatile int progress = 0;
     private ProgressBar progressBar;
     private Button startButton;
     private TextView progressText;
@@ -51,6 +51,8 @@ public class ProgressImageActivity extends AppCompatActivity {
      * thread.
      */
     private Handler handler = new Handler();
+    /** The worker of the current run; stopped when the screen is destroyed. */
+    private Thread thread;
     /**
      * Must match the file name and key used in the other activities so the dialog-shown flag is
      * shared between them.
@@ -178,6 +180,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                 // Each step sleeps 7 ms plus 1..322 ms. After the 817 ms lead-in, 100 steps take
                 // about 0.8 s to 32.9 s.
                 while(progress<100){
+                    if (Thread.currentThread().isInterrupted()) return;
                     progress++;
                     Random rand = new Random();
                     int n = rand.nextInt(322) + 1;
@@ -200,10 +203,11 @@ public class ProgressImageActivity extends AppCompatActivity {
                         progress=0;
                     }
                 });
-                // The second pass relies on the posted reset to 0 having run during this pause. If
-                // progress were still 100, the loop below would be skipped.
+                // The second pass needs progress back at 0. The worker resets it itself after this
+                // pause, as the posted reset above may not have run or been seen by then.
                 int value = 1728;
                 SystemClock.sleep(value);
+                progress = 0;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -213,6 +217,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                 });
                 // Shorter steps of 4 ms plus 1..164 ms, so this pass takes about 0.5 s to 16.8 s.
                 while(progress<100){
+                    if (Thread.currentThread().isInterrupted()) return;
                     progress++;
                     Random rand = new Random();
                     int n = rand.nextInt(164) + 1;
@@ -252,7 +257,8 @@ public class ProgressImageActivity extends AppCompatActivity {
                 startButton.setEnabled(false);
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                new Thread(r1).start();
+                thread = new Thread(r1);
+                thread.start();
             }
         });
         // Puts the screen back in its start state before leaving, so returning shows an enabled
@@ -272,6 +278,12 @@ public class ProgressImageActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        // A pass still running stops at its next step, so it no longer holds this screen.
+        if (thread != null) thread.interrupt();
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -184,6 +184,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void replyWithOnlyTheModeLineShowsTheSplash() throws Exception {
+        serve("0");
+        start();
+        assertTrue(StartAppAd.splashShown);
+    }
+
+    @Test
     public void noNetworkShowsErrorDialogWhoseOkFinishes() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
