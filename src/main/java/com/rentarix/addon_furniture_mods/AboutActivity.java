@@ -63,7 +63,7 @@ public class AboutActivity extends AppCompatActivity {
                 }
             }
         });
-        Button yesButton = (Button) dlgView.findViewById(R.id.azonhghw3v5gt5wh);
+        Button yesButton = dlgView.findViewById(R.id.azonhghw3v5gt5wh);
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (runAfter != null) {
@@ -74,7 +74,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        Button noButton = (Button) dlgView.findViewById(R.id.Ojhflmvhd);
+        Button noButton = dlgView.findViewById(R.id.Ojhflmvhd);
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (runAfter != null) {

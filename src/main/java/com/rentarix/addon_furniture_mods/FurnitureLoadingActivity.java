@@ -98,14 +98,14 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
         itemName = getIntent().getStringExtra("zemfxeczjk");
         imageType = getIntent().getStringExtra("zemfxeczjknum");
 
-        titleText = (TextView) findViewById(R.id.vfutzpkzi);
+        titleText = findViewById(R.id.vfutzpkzi);
         titleText.setText(getString(R.string.Spjmwhrnb9qvrzdhj) +" "+ itemName);
-        startButton = (Button) findViewById(R.id.fn4fwyaqszp3h);
-        progressText = (TextView) findViewById(R.id.Tiqxaacwdxk);
-        nextButton = (Button) findViewById(R.id.Vilfaruyq);
-        progressBar = (ProgressBar) findViewById(R.id.W4xpcy08n1o5tat);
+        startButton = findViewById(R.id.fn4fwyaqszp3h);
+        progressText = findViewById(R.id.Tiqxaacwdxk);
+        nextButton = findViewById(R.id.Vilfaruyq);
+        progressBar = findViewById(R.id.W4xpcy08n1o5tat);
         nextButton.setVisibility(View.INVISIBLE);
-        final ImageView i1 = (ImageView) findViewById(R.id.Vigc9cuvrespx);
+        final ImageView i1 = findViewById(R.id.Vigc9cuvrespx);
         i1.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // For imageType "2" and imageId "1" the path is "big/hiiazmivesu4ist21.jpg".
         Bitmap bitmap = loadAssetBitmap(this,"big/hiiazmivesu4ist"+imageType+imageId+".jpg");
@@ -327,7 +327,7 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 }
             } );
 
-            ((Button)logoView.findViewById( R.id.azonhghw3v5gt5wh)).setOnClickListener ( new View.OnClickListener()
+            logoView.findViewById( R.id.azonhghw3v5gt5wh).setOnClickListener ( new View.OnClickListener()
             {
                 @Override
                 public void onClick( View v )
@@ -342,7 +342,7 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                     main.dismiss();
                 }
             } );
-            ((Button)logoView.findViewById( R.id.Ojhflmvhd)).setOnClickListener ( new View.OnClickListener()
+            logoView.findViewById( R.id.Ojhflmvhd).setOnClickListener ( new View.OnClickListener()
             {
                 @Override
                 public void onClick( View v )

@@ -83,7 +83,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
             }
         } );
 
-        ((Button)logoView.findViewById( R.id.azonhghw3v5gt5wh)).setOnClickListener ( new View.OnClickListener()
+        logoView.findViewById( R.id.azonhghw3v5gt5wh).setOnClickListener ( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
@@ -97,7 +97,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 main.dismiss();
             }
         } );
-        ((Button)logoView.findViewById( R.id.Ojhflmvhd)).setOnClickListener ( new View.OnClickListener()
+        logoView.findViewById( R.id.Ojhflmvhd).setOnClickListener ( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
@@ -122,7 +122,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
         // IButtonN and buttonN both send imageId "N", for N from 1 to 5. imageType is always "2"
         // and the name is one string, so only the picture differs. For example, "3" loads
         // "big/hiiazmivesu4ist23.jpg".
-        ImageButton IButton1 = (ImageButton) findViewById(R.id.S7g1wu7zbhcvwhnnm);
+        ImageButton IButton1 = findViewById(R.id.S7g1wu7zbhcvwhnnm);
         IButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 FurnitureMenuActivity.this.startActivity(myIntent);
             }
         });
-        Button button1 = (Button) findViewById(R.id.D6v8wvnhurwpx);
+        Button button1 = findViewById(R.id.D6v8wvnhurwpx);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
 
             }
         });
-        ImageButton IButton2 = (ImageButton) findViewById(R.id.ei2txrq9);
+        ImageButton IButton2 = findViewById(R.id.ei2txrq9);
         IButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 FurnitureMenuActivity.this.startActivity(myIntent);
             }
         });
-        Button button2 = (Button) findViewById(R.id.mrc6kwxrdpy);
+        Button button2 = findViewById(R.id.mrc6kwxrdpy);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
 
             }
         });
-        ImageButton IButton3 = (ImageButton) findViewById(R.id.ljmfppxwhp7egwhl7);
+        ImageButton IButton3 = findViewById(R.id.ljmfppxwhp7egwhl7);
         IButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 FurnitureMenuActivity.this.startActivity(myIntent);
             }
         });
-        Button button3 = (Button) findViewById(R.id.khvvoh50);
+        Button button3 = findViewById(R.id.khvvoh50);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
 
             }
         });
-        ImageButton IButton4 = (ImageButton) findViewById(R.id.cz27ksxvf5wu2jwk);
+        ImageButton IButton4 = findViewById(R.id.cz27ksxvf5wu2jwk);
         IButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 FurnitureMenuActivity.this.startActivity(myIntent);
             }
         });
-        Button button4 = (Button) findViewById(R.id.xop0zgsw044rrigt5);
+        Button button4 = findViewById(R.id.xop0zgsw044rrigt5);
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
 
             }
         });
-        ImageButton IButton5 = (ImageButton) findViewById(R.id.Pmovijelx07ylskgx);
+        ImageButton IButton5 = findViewById(R.id.Pmovijelx07ylskgx);
         IButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 FurnitureMenuActivity.this.startActivity(myIntent);
             }
         });
-        Button button5 = (Button) findViewById(R.id.Nv7gy9x);
+        Button button5 = findViewById(R.id.Nv7gy9x);
         button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

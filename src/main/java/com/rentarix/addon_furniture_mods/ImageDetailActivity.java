@@ -14,7 +14,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,7 +105,7 @@ public class ImageDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        ((Button) view.findViewById(R.id.azonhghw3v5gt5wh)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.azonhghw3v5gt5wh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -116,7 +115,7 @@ public class ImageDetailActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        ((Button) view.findViewById(R.id.Ojhflmvhd)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.Ojhflmvhd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -160,11 +159,11 @@ public class ImageDetailActivity extends AppCompatActivity {
         itemName = getIntent().getStringExtra("zemfxeczjk");
         imageType = getIntent().getStringExtra("zemfxeczjknum");
 
-        titleView = (TextView) findViewById(R.id.vfutzpkzi);
+        titleView = findViewById(R.id.vfutzpkzi);
 
         titleView.setText(getString(R.string.Du1dzeu9jcz1uhux1) + " " + itemName + " " + getString(R.string.Du1dzeu9jcz1uhux2));
 
-        ImageView imgDet = (ImageView) findViewById(R.id.Vigc9cuvrespx);
+        ImageView imgDet = findViewById(R.id.Vigc9cuvrespx);
         imgDet.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The asset name joins type and then id, so type "2" with id "15" gives
         // "big/hiiazmivesu4ist215.jpg". The bitmap is decoded at full size on the main thread.

@@ -76,7 +76,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 }
             }
         });
-        Button yesButton = (Button) dlgView.findViewById(R.id.azonhghw3v5gt5wh);
+        Button yesButton = dlgView.findViewById(R.id.azonhghw3v5gt5wh);
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (runAfter != null) {
@@ -87,7 +87,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 
-        Button noButton = (Button) dlgView.findViewById(R.id.Ojhflmvhd);
+        Button noButton = dlgView.findViewById(R.id.Ojhflmvhd);
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (runAfter != null) {
@@ -108,7 +108,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The image and button of each pair send identical extras, so keep both in step when
         // changing a level. The keys are the ones ProgressImageActivity reads.
-        final ImageButton firstImage = (ImageButton)findViewById(R.id.S7g1wu7zbhcvwhnnm);
+        final ImageButton firstImage = findViewById(R.id.S7g1wu7zbhcvwhnnm);
         firstImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final Button firstButton = (Button) findViewById(R.id.D6v8wvnhurwpx);
+        final Button firstButton = findViewById(R.id.D6v8wvnhurwpx);
         firstButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -134,7 +134,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final ImageButton secondImage = (ImageButton)findViewById(R.id.ei2txrq9);
+        final ImageButton secondImage = findViewById(R.id.ei2txrq9);
         secondImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final Button secondButton = (Button) findViewById(R.id.mrc6kwxrdpy);
+        final Button secondButton = findViewById(R.id.mrc6kwxrdpy);
         secondButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -157,7 +157,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final ImageButton thirdImage = (ImageButton)findViewById(R.id.ljmfppxwhp7egwhl7);
+        final ImageButton thirdImage = findViewById(R.id.ljmfppxwhp7egwhl7);
         thirdImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 intent.putExtra("zemfxeczjknum", "1");
                 startActivity(intent);
             }
-        });final Button thirdButton = (Button) findViewById(R.id.khvvoh50);
+        });final Button thirdButton = findViewById(R.id.khvvoh50);
         thirdButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -179,7 +179,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final ImageButton fourthImage = (ImageButton)findViewById(R.id.cz27ksxvf5wu2jwk);
+        final ImageButton fourthImage = findViewById(R.id.cz27ksxvf5wu2jwk);
         fourthImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final Button fourthButton = (Button) findViewById(R.id.xop0zgsw044rrigt5);
+        final Button fourthButton = findViewById(R.id.xop0zgsw044rrigt5);
         fourthButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -201,7 +201,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 intent.putExtra("zemfxeczjknum", "1");
                 startActivity(intent);
             }
-        });final ImageButton fifthImage = (ImageButton)findViewById(R.id.Pmovijelx07ylskgx);
+        });final ImageButton fifthImage = findViewById(R.id.Pmovijelx07ylskgx);
         fifthImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final Button fifthButton = (Button) findViewById(R.id.Nv7gy9x);
+        final Button fifthButton = findViewById(R.id.Nv7gy9x);
         fifthButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

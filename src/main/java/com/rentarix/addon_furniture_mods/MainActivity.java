@@ -17,7 +17,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.AutoInterstitialPreferences;
@@ -160,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ((Button) view.findViewById(R.id.azonhghw3v5gt5wh)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.azonhghw3v5gt5wh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -170,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        ((Button) view.findViewById(R.id.Ojhflmvhd)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.Ojhflmvhd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -369,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        ((Button) findViewById(R.id.Yx5jc7abvhqh)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Yx5jc7abvhqh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LevelSelectActivity.class);
@@ -378,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ((Button) findViewById(R.id.U4bjvkef5ajixg)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.U4bjvkef5ajixg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, FurnitureMenuActivity.class);
@@ -386,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.Gy8ox0gsgvdhq)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Gy8ox0gsgvdhq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModsMenuActivity.class);
@@ -395,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ((Button) findViewById(R.id.Ioo8xgfq)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Ioo8xgfq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, AboutActivity.class);
@@ -404,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ((Button) findViewById(R.id.sbf4dy05f6tgcjaw)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sbf4dy05f6tgcjaw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri adv_uri = Uri.parse(getString(R.string.Uy4b8gdkg0cxxn));
@@ -418,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ((Button) findViewById(R.id.Cv6wul2hfwqgx)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Cv6wul2hfwqgx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

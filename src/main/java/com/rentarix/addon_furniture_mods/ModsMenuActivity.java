@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -98,7 +97,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button menuBtnProceed = (Button) infoDialogView.findViewById(R.id.azonhghw3v5gt5wh);
+        Button menuBtnProceed = infoDialogView.findViewById(R.id.azonhghw3v5gt5wh);
 
         menuBtnProceed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +110,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button menuBtnNo = (Button) infoDialogView.findViewById(R.id.Ojhflmvhd);
+        Button menuBtnNo = infoDialogView.findViewById(R.id.Ojhflmvhd);
 
         menuBtnNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +132,7 @@ public class ModsMenuActivity extends AppCompatActivity {
         // held in landscape, so onCreate must be safe to run again.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ((ImageButton) findViewById(R.id.S7g1wu7zbhcvwhnnm)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.S7g1wu7zbhcvwhnnm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each ImageButton and the Button after it send identical extras, so both open the
@@ -149,7 +148,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.D6v8wvnhurwpx)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.D6v8wvnhurwpx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -160,7 +159,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.ei2txrq9)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ei2txrq9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -171,7 +170,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.mrc6kwxrdpy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.mrc6kwxrdpy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -182,7 +181,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.ljmfppxwhp7egwhl7)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ljmfppxwhp7egwhl7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -193,7 +192,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.khvvoh50)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.khvvoh50).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -204,7 +203,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.cz27ksxvf5wu2jwk)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cz27ksxvf5wu2jwk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -215,7 +214,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.xop0zgsw044rrigt5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.xop0zgsw044rrigt5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -226,7 +225,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.Pmovijelx07ylskgx)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Pmovijelx07ylskgx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);
@@ -237,7 +236,7 @@ public class ModsMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.Nv7gy9x)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Nv7gy9x).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ModsMenuActivity.this, FurnitureLoadingActivity.class);

@@ -108,7 +108,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                 }
             }
         });
-        Button yesButton = (Button) dlgView.findViewById(R.id.azonhghw3v5gt5wh);
+        Button yesButton = dlgView.findViewById(R.id.azonhghw3v5gt5wh);
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (runAfter != null) {
@@ -119,7 +119,7 @@ public class ProgressImageActivity extends AppCompatActivity {
             }
         });
 
-        Button noButton = (Button) dlgView.findViewById(R.id.Ojhflmvhd);
+        Button noButton = dlgView.findViewById(R.id.Ojhflmvhd);
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (runAfter != null) {
@@ -159,14 +159,14 @@ public class ProgressImageActivity extends AppCompatActivity {
         itemTitle=getIntent().getStringExtra("zemfxeczjk");
         typeNumber=getIntent().getStringExtra("zemfxeczjknum");
 
-        titleView = (TextView) findViewById(R.id.vfutzpkzi);
+        titleView = findViewById(R.id.vfutzpkzi);
         titleView.setText(getString(R.string.baov436guw) + " " + itemTitle);
-        startButton = (Button) findViewById(R.id.Tbh0nbginhrbjlraz);
-        progressText = (TextView) findViewById(R.id.Tiqxaacwdxk);
-        nextButton = (Button) findViewById( R.id.Vilfaruyq );
-        progressBar = (ProgressBar) findViewById(R.id.W4xpcy08n1o5tat);
+        startButton = findViewById(R.id.Tbh0nbginhrbjlraz);
+        progressText = findViewById(R.id.Tiqxaacwdxk);
+        nextButton = findViewById( R.id.Vilfaruyq );
+        progressBar = findViewById(R.id.W4xpcy08n1o5tat);
         nextButton.setVisibility(View.INVISIBLE);
-        ImageView imageView = (ImageView) findViewById(R.id.Vigc9cuvrespx);
+        ImageView imageView = findViewById(R.id.Vigc9cuvrespx);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Type comes before level, e.g. type "1" and level "3" give big/hiiazmivesu4ist13.jpg.
         Bitmap bitmap=loadAssetBitmap(this,"big/hiiazmivesu4ist" +typeNumber + levelNumber + ".jpg");
