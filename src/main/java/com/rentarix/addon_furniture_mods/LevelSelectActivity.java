@@ -51,7 +51,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 "pas",
                 System.currentTimeMillis(),
                 personalized);
-        getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0)
+        getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE)
                 .edit()
                 .putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true)
                 .commit();
