@@ -105,12 +105,12 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
         nextButton = findViewById(R.id.Vilfaruyq);
         progressBar = findViewById(R.id.W4xpcy08n1o5tat);
         nextButton.setVisibility(View.INVISIBLE);
-        final ImageView i1 = findViewById(R.id.Vigc9cuvrespx);
-        i1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        final ImageView imageView = findViewById(R.id.Vigc9cuvrespx);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // For imageType "2" and imageId "1" the path is "big/hiiazmivesu4ist21.jpg".
         Bitmap bitmap = loadAssetBitmap(this,"big/hiiazmivesu4ist"+imageType+imageId+".jpg");
-        i1.setImageBitmap(bitmap);
-        i1.setAdjustViewBounds(true);
+        imageView.setImageBitmap(bitmap);
+        imageView.setAdjustViewBounds(true);
 
         // Runs two simulated progress phases with random delays, then reveals the next button
         final Runnable task = new Runnable() {
@@ -307,12 +307,12 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
         private void showConsentDialog( final Runnable runWhenDone )
         {
             LayoutInflater inflater = getLayoutInflater();
-            View logoView = inflater.inflate(R.layout.zqjf6dauyxn1c5q3, null);
+            View dialogView = inflater.inflate(R.layout.zqjf6dauyxn1c5q3, null);
 
-            final Dialog main = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-            main.setContentView(logoView);
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+            dialog.setContentView(dialogView);
 
-            main.setOnCancelListener ( new Dialog.OnCancelListener()
+            dialog.setOnCancelListener ( new Dialog.OnCancelListener()
             {
                 @Override
                 public void onCancel( DialogInterface dialog )
@@ -327,7 +327,7 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 }
             } );
 
-            logoView.findViewById( R.id.azonhghw3v5gt5wh).setOnClickListener ( new View.OnClickListener()
+            dialogView.findViewById( R.id.azonhghw3v5gt5wh).setOnClickListener ( new View.OnClickListener()
             {
                 @Override
                 public void onClick( View v )
@@ -339,10 +339,10 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                     // This button records consent and the Ojhflmvhd button records refusal. Both
                     // then dismiss the dialog.
                     saveConsent(true);
-                    main.dismiss();
+                    dialog.dismiss();
                 }
             } );
-            logoView.findViewById( R.id.Ojhflmvhd).setOnClickListener ( new View.OnClickListener()
+            dialogView.findViewById( R.id.Ojhflmvhd).setOnClickListener ( new View.OnClickListener()
             {
                 @Override
                 public void onClick( View v )
@@ -353,10 +353,10 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                     }
 
                     saveConsent(false);
-                    main.dismiss();
+                    dialog.dismiss();
                 }
             } );
 
-            main.show();
+            dialog.show();
         }
     }

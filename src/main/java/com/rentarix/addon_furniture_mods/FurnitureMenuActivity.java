@@ -64,12 +64,12 @@ public class FurnitureMenuActivity extends AppCompatActivity {
     private void showConsentDialog( final Runnable runWhenDone )
     {
         LayoutInflater inflater = getLayoutInflater();
-        View logoView = inflater.inflate(R.layout.zqjf6dauyxn1c5q3, null);
+        View dialogView = inflater.inflate(R.layout.zqjf6dauyxn1c5q3, null);
 
-        final Dialog main = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        main.setContentView(logoView);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+        dialog.setContentView(dialogView);
 
-        main.setOnCancelListener ( new Dialog.OnCancelListener()
+        dialog.setOnCancelListener ( new Dialog.OnCancelListener()
         {
             @Override
             public void onCancel( DialogInterface dialog )
@@ -83,7 +83,7 @@ public class FurnitureMenuActivity extends AppCompatActivity {
             }
         } );
 
-        logoView.findViewById( R.id.azonhghw3v5gt5wh).setOnClickListener ( new View.OnClickListener()
+        dialogView.findViewById( R.id.azonhghw3v5gt5wh).setOnClickListener ( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
@@ -94,10 +94,10 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 }
                 // Accepting always stores consent, whether or not runWhenDone is null.
                 saveConsent(true);
-                main.dismiss();
+                dialog.dismiss();
             }
         } );
-        logoView.findViewById( R.id.Ojhflmvhd).setOnClickListener ( new View.OnClickListener()
+        dialogView.findViewById( R.id.Ojhflmvhd).setOnClickListener ( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
@@ -108,11 +108,11 @@ public class FurnitureMenuActivity extends AppCompatActivity {
                 }
 
                 saveConsent(false);
-                main.dismiss();
+                dialog.dismiss();
             }
         } );
 
-        main.show();
+        dialog.show();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -79,11 +79,11 @@ public class ImageDetailActivity extends AppCompatActivity {
      * Records the choice with the ad SDK at the current time, then flags the dialog as answered
      * with a synchronous commit.
      */
-    private void saveConsent(boolean b) {
+    private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent (ImageDetailActivity.this,
                 "pas",
                 System.currentTimeMillis(),
-                b
+                consent
         );
         getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
     }
@@ -163,12 +163,12 @@ public class ImageDetailActivity extends AppCompatActivity {
 
         titleView.setText(getString(R.string.Du1dzeu9jcz1uhux1) + " " + itemName + " " + getString(R.string.Du1dzeu9jcz1uhux2));
 
-        ImageView imgDet = findViewById(R.id.Vigc9cuvrespx);
-        imgDet.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageView imageView = findViewById(R.id.Vigc9cuvrespx);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The asset name joins type and then id, so type "2" with id "15" gives
         // "big/hiiazmivesu4ist215.jpg". The bitmap is decoded at full size on the main thread.
-        imgDet.setImageBitmap(loadAssetBitmap(this, "big/hiiazmivesu4ist" + imageType + imageId + ".jpg"));
-        imgDet.setAdjustViewBounds(true);
+        imageView.setImageBitmap(loadAssetBitmap(this, "big/hiiazmivesu4ist" + imageType + imageId + ".jpg"));
+        imageView.setAdjustViewBounds(true);
 
 
     }

@@ -133,11 +133,11 @@ public class MainActivity extends AppCompatActivity {
      * Both activities use the same preferences file and key, so an answer given in either one
      * counts for the whole app. commit() writes synchronously.
      */
-    private void saveConsent(boolean b) {
+    private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent (MainActivity.this,
                 "pas",
                 System.currentTimeMillis(),
-                b
+                consent
         );
         getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true).commit();
     }
@@ -192,12 +192,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else {
             if (showForEU) {
-                showConsentDialog(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.run();
-                    }
-                });
+                showConsentDialog(callback);
             } else {
                 callback.run();
             }
@@ -217,9 +212,9 @@ public class MainActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
 
 
-        final String androidId = getString(R.string.nvdcpsa6sbbuq);
+        final String appId = getString(R.string.nvdcpsa6sbbuq);
 
-        final Runnable t1 = new Runnable() {
+        final Runnable fetchUpdate = new Runnable() {
             @Override
             public void run() {
                 // The default consent flag is "<1 or 0>:<country>" from the device locale, for
@@ -239,14 +234,14 @@ public class MainActivity extends AppCompatActivity {
                 if (Arrays.asList(euCountryCodes).contains(regionCode)) consentFlag = "1";
                 consentFlag = consentFlag + ":" + regionCode;
                 String updateMessage = "";
-                int defaultUpdate = 0;
+                int updateMode = 0;
                 String dialogTitle = "";
                 String storeUrl = "";
                 String extraMessage = "";
 
 
                 try {
-                    URL url = new URL(getString(R.string.mzy0uii4m) + "?i=" + androidId);
+                    URL url = new URL(getString(R.string.mzy0uii4m) + "?i=" + appId);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.connect();
                     if (urlConnection.getResponseCode() == 200) {
@@ -263,10 +258,10 @@ public class MainActivity extends AppCompatActivity {
                                 from_server[i] = line;
                                 i++;
                             }
-                            defaultUpdate = Integer.parseInt(from_server[0]);
+                            updateMode = Integer.parseInt(from_server[0]);
                             // Title, message, URL and extra text are taken only for a non-zero
                             // mode. Mode 0 replaces just the consent flag.
-                            if (defaultUpdate != 0) {
+                            if (updateMode != 0) {
                                 dialogTitle = from_server[3];
                                 updateMessage = from_server[4];
                                 storeUrl = from_server[5];
@@ -298,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putString("ihzu5myfrrb", consentFlag);
                 bundle.putString("m0uep77uc8bqljtgp", extraMessage);
                 bundle.putString("ljyjyns5", dialogTitle);
-                bundle.putInt("sa0hjj0xab49th", defaultUpdate);
+                bundle.putInt("sa0hjj0xab49th", updateMode);
                 bundle.putString("Pkrtwilhd", updateMessage);
                 msg.setData(bundle);
                 handler.sendMessage(msg);
@@ -309,10 +304,10 @@ public class MainActivity extends AppCompatActivity {
         // and neither the consent flow nor the splash runs. The error dialog's only button
         // finishes the activity.
         ConnectivityManager cm = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ani = cm.getActiveNetworkInfo();
-        if (ani != null) {
-            Thread th1 = new Thread (t1);
-            th1.start();
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork != null) {
+            Thread thread = new Thread (fetchUpdate);
+            thread.start();
         }
         else {
             errorDialog.run();
@@ -325,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 Bundle data = msg.getData();
-                final int defaultUpdate = data.getInt("sa0hjj0xab49th");
+                final int updateMode = data.getInt("sa0hjj0xab49th");
                 dialogTitle = data.getString("ljyjyns5");
                 consentFlag = data.getString("ihzu5myfrrb");
                 // Only the first character matters. '1' means the consent dialog may be shown if
@@ -352,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
                         // The update dialog appears only for mode 3 with a URL beginning "mark".
                         // It is posted 279 ms later on a new main-thread handler, after the splash
                         // call.
-                        if (defaultUpdate == 3) {
+                        if (updateMode == 3) {
                             if (storeUrl.startsWith("mark")) {
                                 new Handler().postDelayed(updateDialog, 279);
                             }

@@ -53,10 +53,9 @@ public class ModsMenuActivity extends AppCompatActivity {
             // ACTION_VIEW throws if no app can handle the URI. The exception is swallowed so the
             // tap simply does nothing.
             try {
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(likeIng);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             } catch (Exception ex) {
-                ;
             }
         }
 

@@ -43,9 +43,9 @@ public class ProgressImageActivity extends AppCompatActivity {
     private TextView progressText;
     private TextView titleView;
     private Button nextButton;
-    String levelNumber;
-    String itemTitle;
-    String typeNumber;
+    String imageId;
+    String itemName;
+    String imageType;
     /**
      * Created in a field initializer on the main thread, so everything posted to it runs on the UI
      * thread.
@@ -155,12 +155,12 @@ public class ProgressImageActivity extends AppCompatActivity {
         setContentView(R.layout.szhxk5z);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // A missing extra becomes the text "null" in the asset path below, so no image loads.
-        levelNumber=getIntent().getStringExtra("X3bdpubx");
-        itemTitle=getIntent().getStringExtra("zemfxeczjk");
-        typeNumber=getIntent().getStringExtra("zemfxeczjknum");
+        imageId=getIntent().getStringExtra("X3bdpubx");
+        itemName=getIntent().getStringExtra("zemfxeczjk");
+        imageType=getIntent().getStringExtra("zemfxeczjknum");
 
         titleView = findViewById(R.id.vfutzpkzi);
-        titleView.setText(getString(R.string.baov436guw) + " " + itemTitle);
+        titleView.setText(getString(R.string.baov436guw) + " " + itemName);
         startButton = findViewById(R.id.Tbh0nbginhrbjlraz);
         progressText = findViewById(R.id.Tiqxaacwdxk);
         nextButton = findViewById( R.id.Vilfaruyq );
@@ -168,12 +168,12 @@ public class ProgressImageActivity extends AppCompatActivity {
         nextButton.setVisibility(View.INVISIBLE);
         ImageView imageView = findViewById(R.id.Vigc9cuvrespx);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // Type comes before level, e.g. type "1" and level "3" give big/hiiazmivesu4ist13.jpg.
-        Bitmap bitmap=loadAssetBitmap(this,"big/hiiazmivesu4ist" +typeNumber + levelNumber + ".jpg");
+        // Type comes before id, e.g. type "1" and id "3" give big/hiiazmivesu4ist13.jpg.
+        Bitmap bitmap=loadAssetBitmap(this,"big/hiiazmivesu4ist" +imageType + imageId + ".jpg");
         imageView.setImageBitmap(bitmap);
         imageView.setAdjustViewBounds(true);
         // Runs off the UI thread, so every view change goes through handler.post.
-        final Runnable r1 = new Runnable() {
+        final Runnable task = new Runnable() {
             @Override
             public void run() {
                 SystemClock.sleep(817);
@@ -191,7 +191,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressText.setText(String.valueOf(progress)+getString(R.string.wza6qzllzespguch)+" "+itemTitle);
+                            progressText.setText(String.valueOf(progress)+getString(R.string.wza6qzllzespguch)+" "+itemName);
                         }
                     });
                 }
@@ -226,7 +226,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressText.setText(String.valueOf(progress)+getString(R.string.Diu87t9podllafyd)+" "+itemTitle);
+                            progressText.setText(String.valueOf(progress)+getString(R.string.Diu87t9podllafyd)+" "+itemName);
                         }
                     });
 
@@ -257,7 +257,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                 startButton.setEnabled(false);
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                thread = new Thread(r1);
+                thread = new Thread(task);
                 thread.start();
             }
         });
@@ -272,9 +272,9 @@ public class ProgressImageActivity extends AppCompatActivity {
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setText("");
                 Intent intent = new Intent(ProgressImageActivity.this, ImageDetailActivity.class);
-                intent.putExtra("X3bdpubx", levelNumber);
-                intent.putExtra("zemfxeczjk", itemTitle);
-                intent.putExtra("zemfxeczjknum", typeNumber);
+                intent.putExtra("X3bdpubx", imageId);
+                intent.putExtra("zemfxeczjk", itemName);
+                intent.putExtra("zemfxeczjknum", imageType);
                 startActivity(intent);
             }
         });
