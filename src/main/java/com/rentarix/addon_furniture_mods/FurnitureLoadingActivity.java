@@ -122,10 +122,8 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 while (progress < 100) {
                     if (Thread.currentThread().isInterrupted()) return;
                     progress++;
-                    Random random1 = new Random();
                     SystemClock.sleep(7);
-                    int loadingSeconds = random1.nextInt(351) + 1;
-                    SystemClock.sleep(loadingSeconds);
+                    SystemClock.sleep(new Random().nextInt(351) + 1);
                     // The posted text reads progress when it runs, not when posted, so it can show
                     // a later count than this step.
                     handler.post(new Runnable() {
@@ -160,11 +158,9 @@ public class FurnitureLoadingActivity extends AppCompatActivity {
                 while (progress < 100) {
                     if (Thread.currentThread().isInterrupted()) return;
                     progress++;
-                    Random random1 = new Random();
                     // Steps take 4 ms plus 1 to 176 ms, so phase two lasts about 0.5 s to 18 s.
                     SystemClock.sleep(4);
-                    int loadingSeconds = random1.nextInt(176) + 1;
-                    SystemClock.sleep(loadingSeconds);
+                    SystemClock.sleep(new Random().nextInt(176) + 1);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

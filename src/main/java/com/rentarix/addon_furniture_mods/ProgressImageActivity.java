@@ -182,10 +182,8 @@ public class ProgressImageActivity extends AppCompatActivity {
                 while(progress<100){
                     if (Thread.currentThread().isInterrupted()) return;
                     progress++;
-                    Random rand = new Random();
-                    int n = rand.nextInt(322) + 1;
                     SystemClock.sleep(7);
-                    SystemClock.sleep(n);
+                    SystemClock.sleep(new Random().nextInt(322) + 1);
                     // The posted runnable reads progress when it runs, so the text can show a
                     // later value than the one just reached.
                     handler.post(new Runnable() {
@@ -205,8 +203,7 @@ public class ProgressImageActivity extends AppCompatActivity {
                 });
                 // The second pass needs progress back at 0. The worker resets it itself after this
                 // pause, as the posted reset above may not have run or been seen by then.
-                int value = 1728;
-                SystemClock.sleep(value);
+                SystemClock.sleep(1728);
                 progress = 0;
                 handler.post(new Runnable() {
                     @Override
@@ -219,10 +216,8 @@ public class ProgressImageActivity extends AppCompatActivity {
                 while(progress<100){
                     if (Thread.currentThread().isInterrupted()) return;
                     progress++;
-                    Random rand = new Random();
-                    int n = rand.nextInt(164) + 1;
                     SystemClock.sleep(4);
-                    SystemClock.sleep(n);
+                    SystemClock.sleep(new Random().nextInt(164) + 1);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
